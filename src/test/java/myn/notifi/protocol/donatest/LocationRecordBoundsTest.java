@@ -161,8 +161,8 @@ public class LocationRecordBoundsTest {
 	
 	@Test(expected = IllegalArgumentException.class)
 	public void testLongNameSet() throws IllegalArgumentException {
-		expLocationName = String.format(BADLOCATIONFORMAT, 'x').replace(' ', 'x');
 		LocationRecord msg = initMessage();
+		expLocationName = String.format(BADLOCATIONFORMAT, 'x').replace(' ', 'x');
 		msg.setLocationName(expLocationName);
 	}
 	
@@ -202,9 +202,9 @@ public class LocationRecordBoundsTest {
 	
 	@Test(expected = IllegalArgumentException.class)
 	public void testLongDescriptionSet() throws IllegalArgumentException {
-		expLocationDescription = String.format(BADLOCATIONFORMAT, 'x').replace(' ', 'x');
 		LocationRecord msg = initMessage();
-		msg.setLocationName(expLocationDescription);
+		expLocationDescription = String.format(BADLOCATIONFORMAT, 'x').replace(' ', 'x');
+		msg.setLocationDescription(expLocationDescription);
 	}
 	
 	// Create a LocationRecord with known values for testing
