@@ -51,8 +51,8 @@ public class NoTiFiDeregisterBoundsTest extends NoTiFiRegisterCommonBoundsTest {
     }
     
     // Test an instance of Deregister
-    private void testValue(NoTiFiDeregister message, int expMsgId, int expVersion, Inet4Address expAddress, int expPort) {
-        super.testValue(message, expMsgId, expVersion);
+    private void testValue(NoTiFiDeregister message, int expMsgId, int expCode, Inet4Address expAddress, int expPort) {
+        super.testValue(message, expMsgId, expCode);
         assertEquals(expAddress, message.getAddress());
         assertEquals(expPort, message.getPort());
     }

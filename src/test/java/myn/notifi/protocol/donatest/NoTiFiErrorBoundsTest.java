@@ -70,8 +70,8 @@ public class NoTiFiErrorBoundsTest extends NoTiFiMessageBoundsTest {
     }
     
     // Test an instance of Error
-    private void testValue(NoTiFiError error, int expMsgId, int expVersion, String expErrorMessage) {
-        super.testValue(error, expMsgId, expVersion);
+    private void testValue(NoTiFiError error, int expMsgId, int expCode, String expErrorMessage) {
+        super.testValue(error, expMsgId, expCode);
         assertEquals(expErrorMessage, error.getErrorMessage());
     }
     

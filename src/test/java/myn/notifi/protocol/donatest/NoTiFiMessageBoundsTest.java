@@ -37,9 +37,9 @@ public abstract class NoTiFiMessageBoundsTest {
     /**
      * Checks a message's id and code.
      */
-    protected void testValue(NoTiFiMessage message, int expMsgId, int expVersion) {
+    protected void testValue(NoTiFiMessage message, int expMsgId, int expCode) {
         assertEquals(expMsgId, message.getMsgId());
-        assertEquals(expVersion, message.getCode());
+        assertEquals(expCode, message.getCode());
     }
 
     @Test(expected = IllegalArgumentException.class)
