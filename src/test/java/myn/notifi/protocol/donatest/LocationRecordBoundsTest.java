@@ -135,7 +135,7 @@ public class LocationRecordBoundsTest {
 	}
 	
 	@Test
-	public void testEmptyNameConstructor() throws IllegalArgumentException {
+	public void testEmptyNameSet() throws IllegalArgumentException {
 		LocationRecord msg = initMessage();
 		// Set only after the record is built, so the empty name reaches the setter alone.
 		expLocationName = "";
@@ -144,7 +144,7 @@ public class LocationRecordBoundsTest {
 	}
 	
 	@Test
-	public void testEmptyNameSet() throws IllegalArgumentException {
+	public void testEmptyNameConstructor() throws IllegalArgumentException {
 		// Set before initMessage so the constructor itself receives the empty name.
 		expLocationName = "";
 		LocationRecord msg = initMessage();
@@ -180,14 +180,14 @@ public class LocationRecordBoundsTest {
 	}
 	
 	@Test
-	public void testEmptyDescriptionSet() throws IllegalArgumentException {
+	public void testEmptyDescriptionConstructor() throws IllegalArgumentException {
 		expLocationDescription = "";
 		LocationRecord msg = initMessage();
 		assertEquals(expLocationDescription, msg.getLocationDescription());
 	}
 	
 	@Test
-	public void testEmptyDescriptionConstructor() throws IllegalArgumentException {
+	public void testEmptyDescriptionSet() throws IllegalArgumentException {
 		LocationRecord msg = initMessage();
 		expLocationDescription = "";
 		msg.setLocationDescription(expLocationDescription);
@@ -356,7 +356,7 @@ public class LocationRecordBoundsTest {
 	 * Reflexive property: x.equals(x)
 	 */
 	@Test
-	public void testEqualsSymmetric() {
+	public void testEqualsReflexive() {
 		assertTrue(x.equals(x));
 	}
 	
@@ -364,7 +364,7 @@ public class LocationRecordBoundsTest {
 	 * Symmetric property: x.equals(y) == y.equals(x)
 	 */
 	@Test
-	public void testEqualsReflexive() {
+	public void testEqualsSymmetric() {
 		assertTrue(x.equals(y));
 		assertTrue(y.equals(x));
 	}

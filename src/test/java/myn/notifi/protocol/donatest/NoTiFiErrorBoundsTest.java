@@ -53,7 +53,7 @@ public class NoTiFiErrorBoundsTest extends NoTiFiMessageBoundsTest {
     }
     
     @Test
-    public void testEmptyErrorSet() {
+    public void testEmptyErrorConstructor() {
         // Set before initMessage so the constructor receives the empty message.
         expErrorMessage = "";
         NoTiFiError error = initMessage();
@@ -61,7 +61,7 @@ public class NoTiFiErrorBoundsTest extends NoTiFiMessageBoundsTest {
     }
     
     @Test
-    public void testEmptyErrorConstructor() {
+    public void testEmptyErrorSet() {
         NoTiFiError error = initMessage();
         // Set only after construction, so the empty message reaches the setter alone.
         expErrorMessage = "";
