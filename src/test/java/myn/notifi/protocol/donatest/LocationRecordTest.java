@@ -67,8 +67,8 @@ public class LocationRecordTest {
 				0x0000,
 				0,
 				0,
-				new String("12"),
-				new String("ABC")
+				"12",
+				"ABC"
 		});
 		
 		// This is the max value for the user ID field, with an empty description.
